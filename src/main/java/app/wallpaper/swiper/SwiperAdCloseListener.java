@@ -1,0 +1,20 @@
+package app.wallpaper.swiper;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.albelio.template.App;
+import com.albelio.template.ui.swiper.SwiperActivity;
+
+public class SwiperAdCloseListener extends FullScreenContentCallback {
+    /**
+     * Works like SwiperAdDismissListener: the close callback is ignored and only adShowing is
+     * cleared.
+     */
+    public SwiperAdCloseListener(SwiperActivity.CloseCallback closeCallback) {
+        super();
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        App.adShowing = false;
+    }
+}
