@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
 import app.intrinsics.NullChecks;
 
@@ -45,6 +46,6 @@ public abstract class CoroutineContinuation extends BaseContinuationImpl {
       }
 
       // marks the intercepted continuation as released
-      this.intercepted = f.e.e.a.b_2.a;
+      this.intercepted = CompletedContinuation.INSTANCE;
    }
 }

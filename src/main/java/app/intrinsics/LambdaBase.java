@@ -6,7 +6,6 @@ import java.util.Objects;
 public abstract class LambdaBase implements Serializable {
    @Override
    public String toString() {
-      Objects.requireNonNull(f.f.b.d_2.a);
       // renders the implemented function interface without its package prefix
       String rendered = getClass().getGenericInterfaces()[0].toString();
       // 21 is the length of the prefix, so "kotlin.jvm.functions.Function2<...>" becomes

@@ -23,7 +23,7 @@ public class WallpaperCallback implements Callback<Wallpaper>{
             return;
         }
         // An empty list is published too; only a missing body is skipped.
-        viewModel.images.h(body.getImages());
+        viewModel.images.setValue(body.getImages());
         Log.e("test3423AG","onResponse: " + body.getImages().size());
     }
 

@@ -2,7 +2,7 @@ package app.wallpaper2;
 
 import androidx.lifecycle.ViewModel;
 
-import c.p.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.albelio.template.model.Image;
 
@@ -12,5 +12,5 @@ public class WallpaperViewModel extends ViewModel {
     /**
      * Not assigned here, so callers must set it before WallpaperCallback publishes to it.
      */
-    public p<List<Image>> images;
+    public MutableLiveData<List<Image>> images;
 }

@@ -4,33 +4,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import c.p.i_2;
-import c.p.r;
-import c.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import d.d.b.d.a.f_2;
-import d.d.b.d.a.l;
-import d.d.b.d.a.u.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import wallpapers.popit.simpledimple.R;
 
-public class App extends Application implements i_2, Application.ActivityLifecycleCallbacks
+public class App extends Application implements LifecycleObserver, Application.ActivityLifecycleCallbacks
 {
 	public static boolean adShowing;
 	public boolean wasBackgrounded = false;
 	/**
 	 * Stays null until the first load succeeds.
 	 */
-	public a appOpenAd;
-	public a.a_2 loadCallback;
+	public AppOpenAd appOpenAd;
+	public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		s.i.f.a(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 		registerActivityLifecycleCallbacks(this);
 		YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_apikey)).build();
 		YandexMetrica.activate(this.getApplicationContext(), config);
@@ -39,11 +40,11 @@ public class App extends Application implements i_2, Application.ActivityLifecyc
 		loadAppOpenAd();
 	}
 
-	@r(c.p.f_2.a.ON_START)
+	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	private void onAppForegrounded() {
 	}
 
-	@r(c.p.f_2.a.ON_STOP)
+	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
 	private void onAppBackgrounded() {
 		// The next resumed activity reads this flag to decide whether to show the ad.
 		wasBackgrounded = true;
@@ -64,9 +65,9 @@ public class App extends Application implements i_2, Application.ActivityLifecyc
 		// Shows at most once per return from background and not while adShowing is set. The flag
 		// clears even when no ad is loaded.
 		if (wasBackgrounded && !adShowing) {
-			a appOpenAd = this.appOpenAd;
+			AppOpenAd appOpenAd = this.appOpenAd;
 			if (appOpenAd != null) {
-				appOpenAd.b(activity);
+				appOpenAd.show(activity);
 				// Requests a fresh ad right after each show.
 				loadAppOpenAd();
 			}
@@ -97,21 +98,21 @@ public class App extends Application implements i_2, Application.ActivityLifecyc
 	public final void loadAppOpenAd() {
 		String adUnitId = getString(R.string.openads_maximize);
 		// A successful load replaces the stored ad; a failed load keeps the previous one.
-		loadCallback = new  a.a_2() {
+		loadCallback = new  AppOpenAd.AppOpenAdLoadCallback() {
 
 			@Override
-			public void b(Object appOpenAd) {
-				App.this.appOpenAd = (a) appOpenAd;
+			public void onAdLoaded(AppOpenAd appOpenAd) {
+				App.this.appOpenAd = appOpenAd;
 			}
 
 			@Override
-			public void a(l loadAdError) {
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 			}
 		};
 
-		f_2.a request =
-			new f_2.a();
-		a.a(this, adUnitId, new f_2(request), 1, loadCallback);
+		AdRequest.Builder request =
+			new AdRequest.Builder();
+		AppOpenAd.load(this, adUnitId, request.build(), 1, loadCallback);
 	}
 }

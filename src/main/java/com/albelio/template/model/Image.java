@@ -1,6 +1,6 @@
 package com.albelio.template.model;
 
-import d.d.e.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ public class Image implements Serializable {
 
 
 
-    @b_2("isFresh")
+    @SerializedName("isFresh")
     private Boolean isFresh;
 
 
@@ -25,7 +25,7 @@ public class Image implements Serializable {
         this.isFresh = isFresh;
     }
 
-    @b_2("link")
+    @SerializedName("link")
     private String link;
 
 
@@ -37,7 +37,7 @@ public class Image implements Serializable {
         this.link = link;
     }
 
-    @b_2("price")
+    @SerializedName("price")
     private Integer price;
 
     public Integer getPrice() {

@@ -13,23 +13,25 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h_2;
-import c.p.b0;
-import c.p.p;
-import c.p.w;
-import c.p.x;
-import c.p.y;
-import c.p.z;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.albelio.template.App;
 
-import app.wallpaper.core.ActivityHost;
+import app.util.WallpaperHost;
 import app.util.CycleCounter;
 import app.wallpaper.WallpaperAdapter;
 import app.api.WallpaperApi;
@@ -40,25 +42,13 @@ import app.wallpaper2.NoOpInitListener;
 import app.wallpaper2.WallpaperCallback;
 import app.wallpaper2.WallpaperViewModel;
 
-import d.c.a.a.d_2;
-import d.d.b.d.a.f_2;
-import d.d.b.d.a.l;
-import d.d.b.d.e.a.c3;
-import d.d.b.d.e.a.cd;
-import d.d.b.d.e.a.n1;
-import d.d.b.d.e.a.nm;
-import d.d.b.d.e.a.o1;
-import d.d.b.d.e.a.p1;
-import d.d.b.d.e.a.q1;
-import d.d.b.d.e.a.yc;
-import d.d.e.i_2;
+import com.google.gson.Gson;
 
-import g.v;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
-import i.c0;
-import i.e_2;
-import i.g_2;
-import i.t;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -77,11 +67,11 @@ import wallpapers.popit.simpledimple.R;
  * Main screen: a three-column wallpaper grid with a spinner over it until loading finishes, plus
  * banner, app-open and back interstitial ads.
  */
-public class MainActivity extends h_2 implements ActivityHost {
+public class MainActivity extends AppCompatActivity implements WallpaperHost {
 
-    public d.d.b.d.a.u.a.a_2 appOpenAd;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenAd;
 
-    public d.d.b.d.a.z.a backInterstitialAd;
+    public InterstitialAd backInterstitialAd;
 
     public Toolbar toolbar;
     /**
@@ -105,7 +95,7 @@ public class MainActivity extends h_2 implements ActivityHost {
         // Runs only while a back interstitial is held. The field is set on load success and
         // cleared on failure. A new one is requested straight away for the next return.
         if (backInterstitialAd != null) {
-            backInterstitialAd.d(this);
+            backInterstitialAd.show(this);
             loadBackInterstitial();
             App.adShowing = true;
         }
@@ -121,60 +111,24 @@ public class MainActivity extends h_2 implements ActivityHost {
         recyclerView = findViewById(R.id.recyclerview);
         progressBar = findViewById(R.id.main_pb);
 
-        p().x(toolbar);
-        q().n("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
 
 
         FirebaseAnalytics.getInstance(this);
+        mediaPlayer = MediaPlayer.create(this, R.raw.music);
 
         // Initialize the Mobile Ads SDK
-        q1 mobileAds = q1.a();
-        // d_5 is set inside the lock before the setup work starts. A second call made while setup
-        // is pending therefore only queues the listener and never repeats the setup.
-        synchronized (mobileAds.b) {
-            if (mobileAds.d_5) {
-                q1.a().a_4.add(NoOpInitListener.instance);
-            } else if (mobileAds.e) {
-                NoOpInitListener.instance.a(mobileAds.c());
-            } else {
-                mobileAds.d_5 = true;
-                q1.a().a_4.add(NoOpInitListener.instance);
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    // Created on first use, then kept in the static field and reused.
-                    if (yc.b == null) {
-                        yc.b = new yc();
-                    }
-                    yc.b.a(this, null);
-                    mobileAds.d(this);
-                    mobileAds.c.g1(new p1(mobileAds));
-                    mobileAds.c.U0(new cd());
-                    mobileAds.c.g();
-                    mobileAds.c.Y1(null, new d.d.b.d.c.b_2<>(null));
-                    Objects.requireNonNull(mobileAds.f);
-                    Objects.requireNonNull(mobileAds.f);
-                    c3.a(this);
-                    if (!d.d.b.d.e.a.b_2.d.c.a(c3.c3).booleanValue() && !mobileAds.b().endsWith("0")) {
-                        d_2.e1("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        mobileAds.g = new o1(mobileAds);
-                        nm.b.post(new n1(mobileAds, NoOpInitListener.instance));
-                    }
-                } catch (RemoteException remoteException) {
-                    d_2.n1("MobileAdsSettingManager initialization failed", remoteException);
-                }
-            }
-        }
+        MobileAds.initialize(this, NoOpInitListener.INSTANCE);
 
 
         adView = findViewById(R.id.adView);
-        f_2 adRequest = new f_2(new f_2.a());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // request ads
         appOpenAd = new AdLoadListener(this);
-        d.d.b.d.a.u.a.a(this, getString(R.string.openads_start), new f_2(new f_2.a()), 1, appOpenAd);
+        AppOpenAd.load(this, getString(R.string.openads_start), new AdRequest.Builder().build(), 1, appOpenAd);
 
         loadBackInterstitial();
 
@@ -194,65 +148,34 @@ public class MainActivity extends h_2 implements ActivityHost {
         if (application == null) {
             throw new IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.");
         }
-        if (x.b == null) {
-            x.b = new x(application);
-        }
-        y factory = x.b;
-        b0 store = h();
+        ViewModelProvider.Factory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application);
+        ViewModelStore store = getViewModelStore();
         String canonicalName = WallpaperViewModel.class.getCanonicalName();
         // getCanonicalName() is null for local and anonymous classes, so they cannot form a key.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The same key is built on every onCreate. A recreated activity therefore finds the model
-        // already stored, as long as h() returns the same store.
+        // already stored, as long as getViewModelStore() returns the same store.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w storedModel = store.a.get(key);
-        // isInstance is false for null too, so a missing entry also leads to a new model.
-        if (!WallpaperViewModel.class.isInstance(storedModel)) {
-            storedModel = factory instanceof z ? ((z) factory).b(key, WallpaperViewModel.class) : factory.a(WallpaperViewModel.class);
-            w previousModel = store.a.put(key, storedModel);
-            // A model displaced from the key has a() called on it before it is dropped.
-            if (previousModel != null) {
-                previousModel.a();
-            }
-        }
-        WallpaperViewModel viewModel = (WallpaperViewModel) storedModel;
+        WallpaperViewModel viewModel = new ViewModelProvider(store, factory).get(key, WallpaperViewModel.class);
         /**
          * Load the images only once, when the model has no data yet.
          */
         if (viewModel.images == null) {
-            viewModel.images = new p<>();
+            viewModel.images = new MutableLiveData<>();
 
             /**
              * Start retrieving data using the REST API
              */
-            i.x platform = i.x.c;
-            ArrayList converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            v.a urlBuilder = new v.a();
-            urlBuilder.c(null, "https://raw.githubusercontent.com/");
-            v baseUrl = urlBuilder.a();
-            List<String> pathSegments = baseUrl.f;
+            HttpUrl baseUrl = HttpUrl.get(PreferenceManager.getDefaultSharedPreferences(this).getString("base_url", "https://raw.githubusercontent.com/"));
+            List<String> pathSegments = baseUrl.pathSegments();
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
-            i_2 gson = new i_2();
-            converterFactories.add(new i.h0.a.a(gson));
-            g.z client = new g.z();
-            Executor callbackExecutor = platform.a();
-            ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-            i.i_2 executorAdapterFactory = new i.i_2(callbackExecutor);
-            adapterFactories.addAll(platform.a ? Arrays.asList(new e_2.a[]{g_2.a, executorAdapterFactory}) : Collections.singletonList(executorAdapterFactory));
-            // Capacity is exact: gson factory + built-in + optional platform one, e.g. 1 + 1 + 1 =
-            // 3 when platform.a is set.
-            ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-            converters.add(new i.c_2());
-            converters.addAll(converterFactories);
-            converters.addAll(platform.a ? Collections.singletonList(t.a) : Collections.emptyList());
-            // Wrapped unmodifiable so the lists cannot change after construction.
-            c0 retrofit = new c0(client, baseUrl, Collections.unmodifiableList(converters), Collections.unmodifiableList(adapterFactories), callbackExecutor,
-                    false);
+            Gson gson = new Gson();
+            OkHttpClient client = new OkHttpClient();
+            Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
             // Validate the API interface before creating its proxy
             if (!WallpaperApi.class.isInterface()) {
@@ -276,26 +199,14 @@ public class MainActivity extends h_2 implements ActivityHost {
                 }
                 Collections.addAll(queue, candidate.getInterfaces());
             }
-            if (retrofit.g) {
-                i.x currentPlatform = i.x.c;
-                for (Method method : WallpaperApi.class.getDeclaredMethods()) {
-                    // Static methods are always skipped; default methods are skipped only when
-                    // platform.a is set.
-                    if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        retrofit.b(method);
-                    }
-                }
-            }
-
-            WallpaperApi wallpaperAPi = (WallpaperApi) Proxy.newProxyInstance(WallpaperApi.class.getClassLoader(), new Class[]{WallpaperApi.class},
-                    new i.b0(retrofit, WallpaperApi.class));
+            WallpaperApi wallpaperAPi = retrofit.create(WallpaperApi.class);
             // The result goes to WallpaperCallback, which holds the view model, not the activity.
-            wallpaperAPi.fetchWallpapers().I(new WallpaperCallback(viewModel));
+            wallpaperAPi.fetchWallpapers().enqueue(new WallpaperCallback(viewModel));
         }
         /**
          * Attach the view model with ActivityHolder, to observe the changes if any.
          */
-        viewModel.images.d(this, new ActivityHolder(this));
+        viewModel.images.observe(this, new ActivityHolder(this));
 
 
     }
@@ -347,19 +258,23 @@ public class MainActivity extends h_2 implements ActivityHost {
     public final void loadBackInterstitial() {
         // On failure the field goes back to null, so onActivityResult does nothing until a later
         // load succeeds.
-        d.d.b.d.a.z.a.a(this, getString(R.string.inter_back), new f_2(new f_2.a()), new d.d.b.d.a.z.b_2() {
+        InterstitialAd.load(this, getString(R.string.inter_back), new AdRequest.Builder().build(), new DismissCallback());
+    }
+
+    /**
+     * Load callback of the back interstitial.
+     */
+    public class DismissCallback extends InterstitialAdLoadCallback {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 backInterstitialAd = null;
             }
 
             @Override
-            public void b(Object obj) {
-                d.d.b.d.a.z.a interstitialAd = (d.d.b.d.a.z.a) obj;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 backInterstitialAd = interstitialAd;
-                backInterstitialAd.b(new AdDismissListener(this));
+                backInterstitialAd.setFullScreenContentCallback(new AdDismissListener(this));
             }
-        });
     }
 
 
@@ -379,8 +294,9 @@ public class MainActivity extends h_2 implements ActivityHost {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        // Returning true with nothing inflated still shows the menu, but it has no items from
-        // here.
+        // Re-inflated after each invalidateOptionsMenu(), so the icon follows volumeIconRes.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        menu.findItem(R.id.volume).setIcon(volumeIconRes);
         return true;
     }
 }

@@ -176,7 +176,7 @@ class RatingActivity: AppCompatActivity() {
                             .let { manager ->
                                 manager
                                     .requestReviewFlow()
-                                    .addOnCompleteListener(ReviewFlowListener(this, manager))
+                                    .addOnCompleteListener(ReviewFlowListener<Any>(this, manager))
                             }
                     } else {
                         // Only ratings below 5 close the screen here.

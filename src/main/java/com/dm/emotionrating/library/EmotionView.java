@@ -4,15 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.w.a.a.d_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import d.c.a.a.a;
+
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
 import wallpapers.popit.simpledimple.R;
 
-public final class EmotionView extends a<d_2>
+public final class EmotionView extends a<AnimatedVectorDrawableCompat>
 {
 	public HashMap viewCache;
 
@@ -23,5 +25,10 @@ public final class EmotionView extends a<d_2>
 		// Inflates view_emotion into this view itself, so its children become direct children
 		// here.
 		FrameLayout.inflate(context, R.layout.view_emotion, this);
+	}
+
+	public final AnimatedVectorDrawableCompat getAvdDrawable(String key, Function0<AnimatedVectorDrawableCompat> factory)
+	{
+		return a(key, factory);
 	}
 }

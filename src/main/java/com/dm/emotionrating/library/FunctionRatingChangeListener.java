@@ -1,20 +1,20 @@
 package com.dm.emotionrating.library;
 
-import app.functional.b_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument function to RatingChangeListener, passing old and new 1-based ratings.
  */
 public final class FunctionRatingChangeListener implements com.dm.emotionrating.library.RatingView.RatingChangeListener
 {
-	public final b_2 function;
+	public final Function2 function;
 
-	public FunctionRatingChangeListener(b_2 function) {
+	public FunctionRatingChangeListener(Function2 function) {
 		this.function = function;
 	}
 
 	@Override
 	public void onRatingChanged(int oldRating, int newRating) {
-		function.b(oldRating, newRating);
+		function.invoke(oldRating, newRating);
 	}
 }

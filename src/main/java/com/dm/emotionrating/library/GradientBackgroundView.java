@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import d.c.a.a.a;
-import d.c.a.a.e_2;
+
+import kotlin.jvm.functions.Function0;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +26,7 @@ public final class GradientBackgroundView extends a<GradientDrawable>
 	{
 		super(context, attrs, 0);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, e_2.a);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientBackgroundView);
 		// Style indices run opposite to grade: index 5 is grade zero and index 0 is grade five. A
 		// missing attribute falls back to the default array.
 		int[] zero = loadColors(typedArray, 5, R.array.defaultZeroGradeGradientColors);
@@ -58,6 +59,11 @@ public final class GradientBackgroundView extends a<GradientDrawable>
 		else
 			intermediate = 0;
 		return colorSets.get(intermediate);
+	}
+
+	public final GradientDrawable getGradientDrawable(String key, Function0<GradientDrawable> factory)
+	{
+		return a(key, factory);
 	}
 
 	public final int[] loadColors(TypedArray $this$intArray, int index, int defaultArrayId)

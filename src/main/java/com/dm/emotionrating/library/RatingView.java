@@ -8,20 +8,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.w.a.a.c_2;
-import c.w.a.a.d_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import d.c.a.a.a;
-import d.c.a.a.e_2;
 import d.c.a.a.f_2;
 import d.c.a.a.g_2;
 import d.c.a.a.h_2;
 
-import app.functional.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import wallpapers.popit.simpledimple.R;
 
-public final class RatingView extends a<d_2> implements View.OnClickListener
+public final class RatingView extends a<AnimatedVectorDrawableCompat> implements View.OnClickListener
 {
 	public final int expandToCollapseRes;
 	public final int collapseToExpandRes;
@@ -45,7 +45,7 @@ public final class RatingView extends a<d_2> implements View.OnClickListener
 		// Ratings are zero-based inside this class, and -1 means no ball is selected.
 		this.currentRating = -1;
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, e_2.b);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatingView);
 		// The -2 default is WRAP_CONTENT; this value sets the height of both this view and the
 		// container.
 		ballSize = typedArray.getDimensionPixelSize(1, -2);
@@ -129,15 +129,15 @@ public final class RatingView extends a<d_2> implements View.OnClickListener
 
 				if (needsUpdate && validTagState)
 				{
-					d_2 drawable = a(ball + " " + targetTag, new g_2(this, targetTag));
+					AnimatedVectorDrawableCompat drawable = a(ball + " " + targetTag, new g_2(this, targetTag));
 					// The tag records the current drawable resource for the comparison above.
 					ball.setTag(targetTag);
 					ball.setImageDrawable(drawable);
 
-					d_2 animatable = drawable instanceof c_2 ? drawable : null;
+					AnimatedVectorDrawableCompat animatable = drawable instanceof Animatable2Compat ? drawable : null;
 					if (animatable != null)
 					{
-						animatable.c(this.animationCallback);
+						animatable.registerAnimationCallback(this.animationCallback);
 						animatable.start();
 					}
 				}
@@ -148,7 +148,7 @@ public final class RatingView extends a<d_2> implements View.OnClickListener
 		}
 	}
 
-	public final void setRatingChangeListener(final b_2<? super Integer, ? super Integer, f.d_2> function)
+	public final void setRatingChangeListener(final Function2<? super Integer, ? super Integer, Unit> function)
 	{
 		this.listener = new FunctionRatingChangeListener(function);
 	}

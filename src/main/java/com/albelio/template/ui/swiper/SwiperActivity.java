@@ -8,12 +8,14 @@ import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.albelio.template.model.Image;
 
-import d.d.b.d.a.f_2;
-import d.d.b.d.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.wallpaper.WallpaperPagerAdapter;
 import app.wallpaper.swiper.FinishOnClickListener;
@@ -27,14 +29,14 @@ import wallpapers.popit.simpledimple.R;
 /**
  * Full-screen pager over the image list passed in the Intent, opened at the given position.
  */
-public class SwiperActivity extends h_2{
+public class SwiperActivity extends AppCompatActivity{
     public ViewPager viewPager;
     public ArrayList<Image> images;
     public WallpaperPagerAdapter imageAdapter;
     public int position;
 
 
-    public d.d.b.d.a.z.a wallpaperInterstitialAd, downloadInterstitialAd;
+    public InterstitialAd wallpaperInterstitialAd, downloadInterstitialAd;
 
 
     @Override
@@ -81,18 +83,22 @@ public class SwiperActivity extends h_2{
      * Interstitial Download.
      */
     public final void loadDownloadInterstitial() {
-        d.d.b.d.a.z.a.a(this, getString(R.string.inter_download), new f_2(new f_2.a()), new d.d.b.d.a.z.b_2() {
+        InterstitialAd.load(this, getString(R.string.inter_download), new AdRequest.Builder().build(), new CloseCallback());
+    }
+
+    /**
+     * Load callback of the download interstitial.
+     */
+    public class CloseCallback extends InterstitialAdLoadCallback {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 downloadInterstitialAd = null;
             }
             @Override
-            public void b(Object obj) {
-                d.d.b.d.a.z.a interstitialAd = (d.d.b.d.a.z.a) obj;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 downloadInterstitialAd = interstitialAd;
-                downloadInterstitialAd.b(new SwiperAdCloseListener(this));
+                downloadInterstitialAd.setFullScreenContentCallback(new SwiperAdCloseListener(this));
             }
-        });
     }
 
 
@@ -100,19 +106,23 @@ public class SwiperActivity extends h_2{
      * Interstitial Wallpaper.
      */
     public final void loadWallpaperInterstitial() {
-        d.d.b.d.a.z.a.a(this, getString(R.string.inter_wall), new f_2(new f_2.a()), new d.d.b.d.a.z.b_2() {
+        InterstitialAd.load(this, getString(R.string.inter_wall), new AdRequest.Builder().build(), new DismissCallback());
+    }
+
+    /**
+     * Load callback of the wallpaper interstitial.
+     */
+    public class DismissCallback extends InterstitialAdLoadCallback {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 wallpaperInterstitialAd = null;
             }
 
             @Override
-            public void b(Object obj) {
-                d.d.b.d.a.z.a interstitialAd = (d.d.b.d.a.z.a) obj;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 wallpaperInterstitialAd = interstitialAd;
-                wallpaperInterstitialAd.b(new SwiperAdDismissListener(this));
+                wallpaperInterstitialAd.setFullScreenContentCallback(new SwiperAdDismissListener(this));
             }
-        });
     }
 
     @Override
