@@ -25,7 +25,7 @@ import okio.Buffer;
 final class TestSupport {
     static final String LIST_PATH = "/example-user/popitwalls/main/api/wallpapers.json";
 
-    /** Serves a list of count images (or the given error status) and a PNG at each /img/N.png; base_url points at it. */
+    /** Serves a list of count images (or the given error status) and a PNG at each /img/N.png (404 under /missing); base_url points at it. */
     static MockWebServer server(int count, int listStatus) throws Exception {
         asOnADevice();
         byte[] png = Files.readAllBytes(Paths.get("stubs/server/images/blue.png"));
@@ -33,6 +33,9 @@ final class TestSupport {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/missing")) {
+                    return new MockResponse().setResponseCode(404);
+                }
                 if (!LIST_PATH.equals(request.getPath())) {
                     return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png));
                 }
