@@ -3,6 +3,7 @@ package com.albelio.template;
 import static com.albelio.template.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -48,12 +50,12 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        MobileAds.failLoads = false;
         App.adShowing = false;
     }
 
     @After
     public void tearDown() throws Exception {
+        MobileAds.failLoads = false;
         Glide.tearDown();
         server.shutdown();
     }
@@ -83,7 +85,9 @@ public class MainScreenTest {
         MainActivity recreated = controller.get();
         waitUntil(() -> recreated.adapter != null);
         assertEquals(4, recreated.adapter.getItemCount());
-        assertEquals(5, server.getRequestCount());
+        for (RecordedRequest later; (later = server.takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
+            assertNotEquals(TestSupport.LIST_PATH, later.getPath());
+        }
     }
 
     @Test

@@ -24,7 +24,8 @@ import wallpapers.popit.simpledimple.R;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Test
-    public void eachScreenOpens() {
+    public void eachScreenOpens() throws Exception {
+        TestSupport.asOnADevice();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(main.getSupportActionBar());
 

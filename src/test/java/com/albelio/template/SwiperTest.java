@@ -25,7 +25,6 @@ import com.albelio.template.model.Image;
 import com.albelio.template.ui.RatingActivity;
 import com.albelio.template.ui.swiper.SwiperActivity;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
@@ -53,7 +52,6 @@ public class SwiperTest {
 
     @Before
     public void setUp() throws Exception {
-        MobileAds.failLoads = false;
         App.adShowing = false;
         server = TestSupport.server(0, 200);
         images = TestSupport.images(server, 3);
