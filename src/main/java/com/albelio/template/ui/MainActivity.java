@@ -265,16 +265,16 @@ public class MainActivity extends AppCompatActivity implements WallpaperHost {
      * Load callback of the back interstitial.
      */
     public class DismissCallback extends InterstitialAdLoadCallback {
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                backInterstitialAd = null;
-            }
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            backInterstitialAd = null;
+        }
 
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                backInterstitialAd = interstitialAd;
-                backInterstitialAd.setFullScreenContentCallback(new AdDismissListener(this));
-            }
+        @Override
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            backInterstitialAd = interstitialAd;
+            backInterstitialAd.setFullScreenContentCallback(new AdDismissListener(this));
+        }
     }
 
 

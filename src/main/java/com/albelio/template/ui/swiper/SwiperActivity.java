@@ -90,15 +90,15 @@ public class SwiperActivity extends AppCompatActivity{
      * Load callback of the download interstitial.
      */
     public class CloseCallback extends InterstitialAdLoadCallback {
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                downloadInterstitialAd = null;
-            }
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                downloadInterstitialAd = interstitialAd;
-                downloadInterstitialAd.setFullScreenContentCallback(new SwiperAdCloseListener(this));
-            }
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            downloadInterstitialAd = null;
+        }
+        @Override
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            downloadInterstitialAd = interstitialAd;
+            downloadInterstitialAd.setFullScreenContentCallback(new SwiperAdCloseListener(this));
+        }
     }
 
 
@@ -113,16 +113,16 @@ public class SwiperActivity extends AppCompatActivity{
      * Load callback of the wallpaper interstitial.
      */
     public class DismissCallback extends InterstitialAdLoadCallback {
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                wallpaperInterstitialAd = null;
-            }
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            wallpaperInterstitialAd = null;
+        }
 
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                wallpaperInterstitialAd = interstitialAd;
-                wallpaperInterstitialAd.setFullScreenContentCallback(new SwiperAdDismissListener(this));
-            }
+        @Override
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            wallpaperInterstitialAd = interstitialAd;
+            wallpaperInterstitialAd.setFullScreenContentCallback(new SwiperAdDismissListener(this));
+        }
     }
 
     @Override
