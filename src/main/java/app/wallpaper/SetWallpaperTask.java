@@ -56,8 +56,10 @@ public final class SetWallpaperTask implements Runnable {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(adapter.activity);
         wallpaperManager.setWallpaperOffsetSteps(1, 1);
         wallpaperManager.suggestDesiredDimensions(tempWidth, tempHeight);
+        boolean wallpaperSet = false;
         try {
             adapter.wallpaperManager.setBitmap(wallpaper);
+            wallpaperSet = true;
             Toast.makeText(adapter.activity, adapter.activity.getString(R.string.done), Toast.LENGTH_SHORT).show();
             button.setEnabled(true);
             imageButton.setEnabled(true);
@@ -68,12 +70,13 @@ public final class SetWallpaperTask implements Runnable {
             }
         }
         catch (IOException e) {
-            // On failure the buttons are re-enabled and no message is shown.
+            // On failure the buttons are re-enabled and a message is shown.
             e.printStackTrace();
+            Toast.makeText(adapter.activity, adapter.activity.getString(R.string.not_set), Toast.LENGTH_SHORT).show();
             button.setEnabled(true);
             imageButton.setEnabled(true);
         }
-        // Analytics and the interstitial run whether or not setBitmap succeeded.
+        // The interstitial runs whether or not setBitmap succeeded; analytics only after a set.
         String url = adapter.images.get(position).getLink();
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(adapter.activity);
         Bundle params = new Bundle();
@@ -90,7 +93,9 @@ public final class SetWallpaperTask implements Runnable {
         // The event name is "wall_set" plus the last path segment without its final four
         // characters. For example, ".../abc.jpg" gives "wall_setabc". The link must be long enough
         // for this range. Names outside Firebase's event-name rules are rejected.
-        firebaseAnalytics.logEvent("wall_set" + url.substring(slashIndex + 1, url.length() - 4), params);
+        if (wallpaperSet) {
+            firebaseAnalytics.logEvent("wall_set" + url.substring(slashIndex + 1, url.length() - 4), params);
+        }
         // Hidden only here, after both branches.
         progressBar.setVisibility(View.GONE);
         if (adapter.swiperActivity.wallpaperInterstitialAd != null) {

@@ -69,6 +69,7 @@ public class App extends Application implements LifecycleObserver, Application.A
 			if (appOpenAd != null) {
 				appOpenAd.show(activity);
 				// Requests a fresh ad right after each show.
+				this.appOpenAd = null;
 				loadAppOpenAd();
 			}
 			wasBackgrounded = false;
