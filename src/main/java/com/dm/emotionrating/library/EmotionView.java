@@ -6,15 +6,13 @@ import android.widget.FrameLayout;
 
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import d.c.a.a.a;
-
 import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
 import wallpapers.popit.simpledimple.R;
 
-public final class EmotionView extends a<AnimatedVectorDrawableCompat>
+public final class EmotionView extends DrawableCacheView<AnimatedVectorDrawableCompat>
 {
 	public HashMap viewCache;
 
@@ -29,6 +27,6 @@ public final class EmotionView extends a<AnimatedVectorDrawableCompat>
 
 	public final AnimatedVectorDrawableCompat getAvdDrawable(String key, Function0<AnimatedVectorDrawableCompat> factory)
 	{
-		return a(key, factory);
+		return getCachedDrawable(key, factory);
 	}
 }

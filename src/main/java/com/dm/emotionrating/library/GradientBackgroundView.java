@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import d.c.a.a.a;
-
 import kotlin.jvm.functions.Function0;
 
 import java.util.Arrays;
@@ -16,7 +14,7 @@ import java.util.List;
 
 import wallpapers.popit.simpledimple.R;
 
-public final class GradientBackgroundView extends a<GradientDrawable>
+public final class GradientBackgroundView extends DrawableCacheView<GradientDrawable>
 {
 	public final long animationDuration;
 	public final List<int[]> colorSets;
@@ -63,7 +61,7 @@ public final class GradientBackgroundView extends a<GradientDrawable>
 
 	public final GradientDrawable getGradientDrawable(String key, Function0<GradientDrawable> factory)
 	{
-		return a(key, factory);
+		return getCachedDrawable(key, factory);
 	}
 
 	public final int[] loadColors(TypedArray $this$intArray, int index, int defaultArrayId)

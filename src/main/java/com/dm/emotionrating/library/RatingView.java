@@ -11,17 +11,12 @@ import android.widget.LinearLayout;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import d.c.a.a.a;
-import d.c.a.a.f_2;
-import d.c.a.a.g_2;
-import d.c.a.a.h_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import wallpapers.popit.simpledimple.R;
 
-public final class RatingView extends a<AnimatedVectorDrawableCompat> implements View.OnClickListener
+public final class RatingView extends DrawableCacheView<AnimatedVectorDrawableCompat> implements View.OnClickListener
 {
 	public final int expandToCollapseRes;
 	public final int collapseToExpandRes;
@@ -30,7 +25,7 @@ public final class RatingView extends a<AnimatedVectorDrawableCompat> implements
 	public RatingChangeListener listener;
 	public int currentRating;
 
-	public final h_2 animationCallback = new h_2(this);
+	public final AnimationLockCallback animationCallback = new AnimationLockCallback(this);
 
 	public RatingView(Context context, AttributeSet attrs)
 	{
@@ -71,7 +66,7 @@ public final class RatingView extends a<AnimatedVectorDrawableCompat> implements
 			// The fifth ball gets no end margin, so spacing only sits between balls.
 			layoutParams.setMarginEnd(i < 5 ? ballPadding : 0);
 			ball.setLayoutParams(layoutParams);
-			ball.setImageDrawable(a(ball + " " + collapseToExpandRes, new f_2(this)));
+			ball.setImageDrawable(getCachedDrawable(ball + " " + collapseToExpandRes, new CollapseToExpandDrawableFactory(this)));
 			ball.setOnClickListener(this);
 			starContainer.addView(ball);
 		}
@@ -129,7 +124,7 @@ public final class RatingView extends a<AnimatedVectorDrawableCompat> implements
 
 				if (needsUpdate && validTagState)
 				{
-					AnimatedVectorDrawableCompat drawable = a(ball + " " + targetTag, new g_2(this, targetTag));
+					AnimatedVectorDrawableCompat drawable = getCachedDrawable(ball + " " + targetTag, new AnimationDrawableFactory(this, targetTag));
 					// The tag records the current drawable resource for the comparison above.
 					ball.setTag(targetTag);
 					ball.setImageDrawable(drawable);

@@ -1,4 +1,4 @@
-package d.c.a.a;
+package com.dm.emotionrating.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function0;
 /**
  * Base view of the rating library: a FrameLayout that creates each drawable once per key.
  */
-public abstract class a<T> extends FrameLayout
+public abstract class DrawableCacheView<T> extends FrameLayout
 {
 	public final HashMap<String, T> drawables = new HashMap<>();
 
-	public a(Context context, AttributeSet attrs, int defStyleAttr)
+	public DrawableCacheView(Context context, AttributeSet attrs, int defStyleAttr)
 	{
 		super(context, attrs, defStyleAttr);
 	}
 
-	public final T a(String key, Function0<T> factory)
+	public final T getCachedDrawable(String key, Function0<T> factory)
 	{
 		T drawable = drawables.get(key);
 		if (drawable == null)

@@ -1,19 +1,17 @@
-package d.c.a.a;
+package com.dm.emotionrating.library;
 
 import android.graphics.drawable.Drawable;
 
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-import com.dm.emotionrating.library.RatingView;
-
 /**
  * Locks the rating view while a ball animation runs.
  */
-public final class h_2 extends Animatable2Compat.AnimationCallback
+public final class AnimationLockCallback extends Animatable2Compat.AnimationCallback
 {
 	public final RatingView view;
 
-	public h_2(RatingView view)
+	public AnimationLockCallback(RatingView view)
 	{
 		this.view = view;
 	}

@@ -1,19 +1,17 @@
-package d.c.a.a;
+package com.dm.emotionrating.library;
 
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
-
-import com.dm.emotionrating.library.RatingView;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Creates a ball's first drawable, the collapse-to-expand animation.
  */
-public final class f_2 implements Function0<AnimatedVectorDrawableCompat>
+public final class CollapseToExpandDrawableFactory implements Function0<AnimatedVectorDrawableCompat>
 {
 	public final RatingView view;
 
-	public f_2(RatingView view)
+	public CollapseToExpandDrawableFactory(RatingView view)
 	{
 		this.view = view;
 	}
