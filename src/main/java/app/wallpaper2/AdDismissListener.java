@@ -8,7 +8,7 @@ public class AdDismissListener extends FullScreenContentCallback {
     /**
      * The callback argument is ignored; dismissal only clears the shared adShowing flag.
      */
-    public AdDismissListener(MainActivity.DismissCallback dismissCallback) {
+    public AdDismissListener(MainActivity.BackInterstitialLoadCallback loadCallback) {
         super();
     }
 

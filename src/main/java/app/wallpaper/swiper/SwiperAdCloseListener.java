@@ -6,10 +6,10 @@ import com.albelio.template.ui.swiper.SwiperActivity;
 
 public class SwiperAdCloseListener extends FullScreenContentCallback {
     /**
-     * Works like SwiperAdDismissListener: the close callback is ignored and only adShowing is
+     * Works like SwiperAdDismissListener: the load callback is ignored and only adShowing is
      * cleared.
      */
-    public SwiperAdCloseListener(SwiperActivity.CloseCallback closeCallback) {
+    public SwiperAdCloseListener(SwiperActivity.DownloadInterstitialLoadCallback loadCallback) {
         super();
     }
 

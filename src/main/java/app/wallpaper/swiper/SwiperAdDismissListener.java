@@ -9,7 +9,7 @@ public class SwiperAdDismissListener extends FullScreenContentCallback {
      * The callback argument is ignored; dismissal only clears App.adShowing and nothing else
      * happens.
      */
-    public SwiperAdDismissListener(SwiperActivity.DismissCallback dismissCallback) {
+    public SwiperAdDismissListener(SwiperActivity.WallpaperInterstitialLoadCallback loadCallback) {
         super();
     }
 

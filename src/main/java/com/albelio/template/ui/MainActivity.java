@@ -69,7 +69,7 @@ import wallpapers.popit.simpledimple.R;
  */
 public class MainActivity extends AppCompatActivity implements WallpaperHost {
 
-    public AppOpenAd.AppOpenAdLoadCallback appOpenAd;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenAdLoadCallback;
 
     public InterstitialAd backInterstitialAd;
 
@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements WallpaperHost {
         adView.loadAd(adRequest);
 
         // request ads
-        appOpenAd = new AdLoadListener(this);
-        AppOpenAd.load(this, getString(R.string.openads_start), new AdRequest.Builder().build(), 1, appOpenAd);
+        appOpenAdLoadCallback = new AdLoadListener(this);
+        AppOpenAd.load(this, getString(R.string.openads_start), new AdRequest.Builder().build(), 1, appOpenAdLoadCallback);
 
         loadBackInterstitial();
 
@@ -199,9 +199,9 @@ public class MainActivity extends AppCompatActivity implements WallpaperHost {
                 }
                 Collections.addAll(queue, candidate.getInterfaces());
             }
-            WallpaperApi wallpaperAPi = retrofit.create(WallpaperApi.class);
+            WallpaperApi wallpaperApi = retrofit.create(WallpaperApi.class);
             // The result goes to WallpaperCallback, which holds the view model, not the activity.
-            wallpaperAPi.fetchWallpapers().enqueue(new WallpaperCallback(viewModel));
+            wallpaperApi.fetchWallpapers().enqueue(new WallpaperCallback(viewModel));
         }
         /**
          * Attach the view model with ActivityHolder, to observe the changes if any.
@@ -258,13 +258,13 @@ public class MainActivity extends AppCompatActivity implements WallpaperHost {
     public final void loadBackInterstitial() {
         // On failure the field goes back to null, so onActivityResult does nothing until a later
         // load succeeds.
-        InterstitialAd.load(this, getString(R.string.inter_back), new AdRequest.Builder().build(), new DismissCallback());
+        InterstitialAd.load(this, getString(R.string.inter_back), new AdRequest.Builder().build(), new BackInterstitialLoadCallback());
     }
 
     /**
      * Load callback of the back interstitial.
      */
-    public class DismissCallback extends InterstitialAdLoadCallback {
+    public class BackInterstitialLoadCallback extends InterstitialAdLoadCallback {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             backInterstitialAd = null;

@@ -64,8 +64,8 @@ public final class GradientBackgroundView extends DrawableCacheView<GradientDraw
 		return getCachedDrawable(key, factory);
 	}
 
-	public final int[] loadColors(TypedArray $this$intArray, int index, int defaultArrayId)
+	public final int[] loadColors(TypedArray typedArray, int index, int defaultArrayId)
 	{
-		return $this$intArray.getResources().getIntArray($this$intArray.getResourceId(index, defaultArrayId));
+		return typedArray.getResources().getIntArray(typedArray.getResourceId(index, defaultArrayId));
 	}
 }

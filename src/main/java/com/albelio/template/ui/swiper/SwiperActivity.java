@@ -83,13 +83,13 @@ public class SwiperActivity extends AppCompatActivity{
      * Interstitial Download.
      */
     public final void loadDownloadInterstitial() {
-        InterstitialAd.load(this, getString(R.string.inter_download), new AdRequest.Builder().build(), new CloseCallback());
+        InterstitialAd.load(this, getString(R.string.inter_download), new AdRequest.Builder().build(), new DownloadInterstitialLoadCallback());
     }
 
     /**
      * Load callback of the download interstitial.
      */
-    public class CloseCallback extends InterstitialAdLoadCallback {
+    public class DownloadInterstitialLoadCallback extends InterstitialAdLoadCallback {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             downloadInterstitialAd = null;
@@ -106,13 +106,13 @@ public class SwiperActivity extends AppCompatActivity{
      * Interstitial Wallpaper.
      */
     public final void loadWallpaperInterstitial() {
-        InterstitialAd.load(this, getString(R.string.inter_wall), new AdRequest.Builder().build(), new DismissCallback());
+        InterstitialAd.load(this, getString(R.string.inter_wall), new AdRequest.Builder().build(), new WallpaperInterstitialLoadCallback());
     }
 
     /**
      * Load callback of the wallpaper interstitial.
      */
-    public class DismissCallback extends InterstitialAdLoadCallback {
+    public class WallpaperInterstitialLoadCallback extends InterstitialAdLoadCallback {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             wallpaperInterstitialAd = null;
