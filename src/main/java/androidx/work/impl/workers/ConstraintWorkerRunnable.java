@@ -19,7 +19,7 @@ public class ConstraintWorkerRunnable implements Runnable
 		// Holds the worker's mLock so the mAreConstraintsUnmet check and the chosen action happen as one step.
 		synchronized (worker.mLock)
 		{
-			if ((worker.mAreConstraintsUnmet))
+			if (worker.mAreConstraintsUnmet)
 				worker.setFutureRetry();
 			else
 				worker.mFuture.setFuture(future);
