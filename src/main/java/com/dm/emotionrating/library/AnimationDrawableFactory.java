@@ -5,7 +5,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Creates a ball's drawable from the given animation resource.
+ * Creates a ball's drawable from the given animation resource, the first one included.
  */
 public final class AnimationDrawableFactory implements Function0<AnimatedVectorDrawableCompat>
 {

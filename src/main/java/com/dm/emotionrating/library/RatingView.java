@@ -66,7 +66,7 @@ public final class RatingView extends DrawableCacheView<AnimatedVectorDrawableCo
 			// The fifth ball gets no end margin, so spacing only sits between balls.
 			layoutParams.setMarginEnd(i < 5 ? ballPadding : 0);
 			ball.setLayoutParams(layoutParams);
-			ball.setImageDrawable(getCachedDrawable(ball + " " + collapseToExpandRes, new CollapseToExpandDrawableFactory(this)));
+			ball.setImageDrawable(getCachedDrawable(ball + " " + collapseToExpandRes, new AnimationDrawableFactory(this, collapseToExpandRes)));
 			ball.setOnClickListener(this);
 			starContainer.addView(ball);
 		}
